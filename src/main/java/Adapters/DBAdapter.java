@@ -143,6 +143,9 @@ public class DBAdapter {
         if (mCursor != null && mCursor.moveToFirst() ) {
             resp = true;
         }
+        if (mCursor != null) {
+            mCursor.close();
+        }
         return resp;
     }
 

@@ -2,6 +2,7 @@ package beltavel.apps.ticketposlite;
 
 import static beltavel.apps.ticketposlite.ToastforappTest.assertToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -68,6 +70,7 @@ public class MainActivityTest {
         for (boolean more = c.getCount() > 0; more; more = c.moveToNext()) {
             rows.add(c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2) + "|" + c.getString(3) + "|" + c.getString(4));
         }
+        c.close();
         db.close();
         return rows;
     }
@@ -93,6 +96,9 @@ public class MainActivityTest {
         typeAndEnter(activity, "tid&ST01&POS2&T1001&2026-12-02");
         assertToast(activity.getString(R.string.ticketalreadyin), R.drawable.redx_225x225, R.raw.beep10);
         assertEquals(rows, rows(activity));
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse("cursor left open", open.getMessage().contains("Cursor"));
+        }
     }
 
     @Test
