@@ -94,7 +94,7 @@ public class DBAdapter {
         return db.insert(DATABASE_TABLETICKETS, null, initialValues);
     }
 
-    public boolean deleteItemmnlusxcode(int ide) {
+    public boolean deleteTransactItemXId(int ide) {
         return db.delete(DATABASE_TABLETICKETS, KEY_ROWIDTRANS + "=" + ide, null) > 0;
     }
 
@@ -123,7 +123,7 @@ public class DBAdapter {
      * The cursor is left on the last row with this ticket number. If nothing matches, there is no
      * current row.
      */
-    public Cursor getTransactItemXTypeofTrans(String ticketno) {
+    public Cursor getTransactItemXTicketno(String ticketno) {
         Cursor mCursor = db.rawQuery("select * from "+DATABASE_TABLETICKETS+" where ticketno = ?", new String[]{ticketno});
         if (mCursor != null) {
             //move to last entry

@@ -30,16 +30,16 @@ public class DBAdapterTest {
         assertEquals(3, all.getCount());
         assertEquals(third, all.getLong(all.getColumnIndexOrThrow(DBAdapter.KEY_ROWIDTRANS)));
 
-        Cursor last = db.getTransactItemXTypeofTrans("T1");
+        Cursor last = db.getTransactItemXTicketno("T1");
         assertEquals(2, last.getCount());
         assertEquals("2026-12-02", last.getString(last.getColumnIndexOrThrow(DBAdapter.KEY_FECHAE)));
-        assertFalse(db.getTransactItemXTypeofTrans("T9").moveToFirst());
+        assertFalse(db.getTransactItemXTicketno("T9").moveToFirst());
 
         assertTrue(db.ticketExist("S1", "P1", "T1"));
         assertFalse(db.ticketExist("S2", "P1", "T1"));
 
-        assertTrue(db.deleteItemmnlusxcode((int) first));
-        assertFalse(db.deleteItemmnlusxcode((int) first));
+        assertTrue(db.deleteTransactItemXId((int) first));
+        assertFalse(db.deleteTransactItemXId((int) first));
         assertFalse(db.ticketExist("S1", "P1", "T1"));
 
         Cursor count = db.generalquery("select count(*) from tickets");
