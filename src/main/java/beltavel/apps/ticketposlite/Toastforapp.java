@@ -18,14 +18,14 @@ public class Toastforapp {
     /**
      * A drawable or sound id of 0 skips the image or the beep.
      */
-    public static void toastNow(String strmsg, Context contextt, int duracion, int iddrawable, int idsound) {
+    public static void toastNow(String strmsg, Context context, int duracion, int iddrawable, int idsound) {
         // custom toast
 
-        Toast toast = Toast.makeText(contextt, strmsg, duracion);
+        Toast toast = Toast.makeText(context, strmsg, duracion);
         // The default offsets are halved around the centre position.
         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, toast.getXOffset() / 2, toast.getYOffset() / 2);
 
-        TextView v = new TextView(contextt);
+        TextView v = new TextView(context);
         v.setBackgroundColor(Color.BLUE);
         v.setTextColor(Color.YELLOW);
         v.setTextSize(30);
@@ -34,16 +34,16 @@ public class Toastforapp {
         v.setPadding(10, 10, 10, 10);
         v.setText(strmsg);
 
-        LinearLayout layout = new LinearLayout(contextt);
+        LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
 
         if (iddrawable != 0) {
-            FrameLayout framel = new FrameLayout(contextt);
+            FrameLayout framel = new FrameLayout(context);
             framel.setBackgroundResource(iddrawable);
             layout.addView(framel);
         }
         layout.addView(v);
-        toast.setView((layout));
+        toast.setView(layout);
         toast.show();
 
         if (idsound != 0) {
@@ -57,10 +57,10 @@ public class Toastforapp {
                     mp = null;
                 }
             }
-            mp = MediaPlayer.create(contextt, idsound);
+            mp = MediaPlayer.create(context, idsound);
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer arg0) {
+                public void onCompletion(MediaPlayer mediaPlayer) {
                     if (mp != null) {
                         mp.stop();
                         mp.reset();
